@@ -209,8 +209,8 @@ public class PurchaseInternal {
 	}
 
 	/**
-	 * 1001 and 1214 show the dialog with Paycode and TradeID, and 1202 moves on to the order
-	 * query. Any other code shows the dialog with empty extras while an order is being sent, and
+	 * 1001 and 1214 show the dialog with Paycode and TradeID, and 1202 opens the purchase
+	 * dialog. Any other code shows the dialog with empty extras while an order is being sent, and
 	 * with null extras otherwise.
 	 */
 	public static void handleOrderResult(final Handler rspHandler, final Handler reqHandler, final OrderCallback OC, final int retCode) {
@@ -225,7 +225,7 @@ public class PurchaseInternal {
 		}
 
 		else if (retCode == 1202) {
-			DialogManager2.getInstance().queryOrder(rspHandler, reqHandler, OC, TaskThread.getAuthManager());
+			DialogManager2.getInstance().payWithResult(rspHandler, reqHandler, OC, TaskThread.getAuthManager());
 		}
 
 		else {
@@ -237,7 +237,7 @@ public class PurchaseInternal {
 			OC.showDialog(retCode, extras);
 		}
 
-		// Runs once the dialog or query has been started, not once it completes.
+		// Runs once the dialog has been started, not once it completes.
 		PayState.saveState();
 		PayState.clearState();
 	}

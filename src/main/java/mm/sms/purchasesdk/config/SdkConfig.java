@@ -535,7 +535,7 @@ public class SdkConfig
             DialogAssets.imageDir = "mmiap/03/";
          }
 
-         DialogAssets.splashDir = DialogAssets.splashDir + "horizontal/";
+         DialogAssets.splashDir = "mmiap/splash/horizontal/";
          DialogAssets.imageDir = DialogAssets.imageDir + "horizontal/";
       } else
       {
@@ -550,7 +550,7 @@ public class SdkConfig
             DialogAssets.imageDir = "mmiap/03/";
          }
 
-         DialogAssets.splashDir = DialogAssets.splashDir + "vertical/";
+         DialogAssets.splashDir = "mmiap/splash/vertical/";
          DialogAssets.imageDir = DialogAssets.imageDir + "vertical/";
       }
 

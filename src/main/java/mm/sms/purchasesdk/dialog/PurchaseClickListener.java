@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import mm.sms.purchasesdk.pay.PayState;
+import mm.sms.purchasesdk.state.PayState;
 
 class PurchaseClickListener  implements View.OnClickListener{
 	final	PurchaseDialog dialog;

@@ -1,0 +1,23 @@
+package mm.sms.purchasesdk.config;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+public class StateHolder {
+
+	/**
+	 * The user data that placeOrder has just stored, or "" when there is none.
+	 */
+	public static String loadServiceUrl(Context context) {
+		String url = SdkConfig.getServiceUrl();
+		return url == null ? "" : url;
+	}
+
+	/**
+	 * True when the phone's SIM is ready to be read.
+	 */
+	public static boolean isSafeEnvironment(Context context) {
+		TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		return telManager.getSimState() == TelephonyManager.SIM_STATE_READY;
+	}
+}
