@@ -145,7 +145,8 @@ public final class Phone {
 		throw new AssertionError("nothing shows " + label + "\n" + describe(screen));
 	}
 
-	private static View find(View view, String label) {
+	/** The view under view whose text is label, or null. */
+	public static View find(View view, String label) {
 		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
 			return view;
 		}

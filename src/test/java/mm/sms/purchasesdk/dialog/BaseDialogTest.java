@@ -1,5 +1,6 @@
 package mm.sms.purchasesdk.dialog;
 
+import static com.velrobex.residentzombies.Phone.find;
 import static com.velrobex.residentzombies.Phone.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -67,12 +68,6 @@ public class BaseDialogTest {
 		assertEquals("中国移动话费支付(自测试)", texts(root).get(0));
 		assertFalse(find(root, "确认支付").isClickable());
 		assertFalse(find(root, "返回").isClickable());
-	}
-
-	private View find(View root, String text) {
-		java.util.ArrayList<View> found = new java.util.ArrayList<>();
-		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		return found.get(0);
 	}
 
 	@Test
