@@ -188,6 +188,12 @@ public class PurchaseManagerTest {
 		assertTrue(written.contains("LogTest: loud"));
 		assertFalse(written.contains("quiet"));
 
+		config = new FileWriter(new File(dir, "IAPConfig"));
+		config.close();
+		PurchaseManager.getInstance().init("300008338703", "key", 1);
+		assertEquals(1, PurchaseLogger.logLevel);
+
+		PurchaseLogger.logLevel = 2;
 		new File(dir, "IAPConfig").delete();
 		PurchaseManager.getInstance().init("300008338703", "key", 1);
 		assertEquals(1, PurchaseLogger.logLevel);

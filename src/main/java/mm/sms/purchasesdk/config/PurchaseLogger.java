@@ -34,6 +34,10 @@ public class PurchaseLogger implements InvocationHandler {
 	public static int logLevel = 1;
 	private Object target;
 
+	public PurchaseLogger(Object target) {
+		this.target = target;
+	}
+
 	public static void loadLogLevel() {
 		String logTag = Environment.getExternalStorageDirectory() + "/InAppBillingLibrary/" + "IAPConfig";
 		InputStream inputStream = null;
@@ -58,7 +62,12 @@ public class PurchaseLogger implements InvocationHandler {
 				logLevel = 1;
 				return;
 			}
-			int logDebugLevel = new Integer(msg);
+			int logDebugLevel = 1;
+			try {
+				logDebugLevel = new Integer(msg);
+			} catch (NumberFormatException e) {
+				logLevel = 1;
+			}
 			switch (logDebugLevel) {
 			   case 0:
 			       logLevel = 0;

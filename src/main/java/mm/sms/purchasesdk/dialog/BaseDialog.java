@@ -228,10 +228,10 @@ public abstract  class BaseDialog extends Dialog{
 			ViewConfig childView =  (ViewConfig)children.get(key);
 			String childKey = childView.getContent();
 			View child =  createView(childView);
-			if(childKey.equals("backbutton")&&backListener != null){
+			if("backbutton".equals(childKey)&&backListener != null){
     			 if(clickable)child.setOnClickListener(backListener);
     			 else child.setClickable(false);
-    		}else if(childKey.equals("confirmButton")&&confirmListener != null){
+    		}else if("confirmButton".equals(childKey)&&confirmListener != null){
     			 if(clickable)child.setOnClickListener(confirmListener);
     			 else child.setClickable(false);
     		}
@@ -253,10 +253,10 @@ public abstract  class BaseDialog extends Dialog{
 			ViewConfig childView =  (ViewConfig)children.get(key);
 			String childKey = childView.getContent();
 			View child =  createView(childView);
-			if(childKey.equals("backbutton")&&backListener != null){
+			if("backbutton".equals(childKey)&&backListener != null){
     			 if(clickable)child.setOnClickListener(backListener);
     			 else child.setClickable(clickable);
-    		}else if(childKey.equals("confirmButton")&&confirmListener != null){
+    		}else if("confirmButton".equals(childKey)&&confirmListener != null){
     			 if(clickable)child.setOnClickListener(confirmListener);
     			 else child.setClickable(clickable);
     		}

@@ -149,6 +149,7 @@ public class DialogAssets
             // Requests RGB_565, two bytes per pixel instead of four.
             options.inPreferredConfig = Config.RGB_565;
             bitmap = BitmapFactory.decodeStream(stream, (Rect)null, options);
+            stream.close();
             if(isUnscaled(path))
             {
                Bitmap scaled = scaleForDensity(bitmap);

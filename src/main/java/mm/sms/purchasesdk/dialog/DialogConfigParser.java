@@ -61,7 +61,12 @@ public class DialogConfigParser {
 		if(in!=null){
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder docBuilder = factory.newDocumentBuilder();
-			Document document = docBuilder.parse(in);
+			Document document;
+			try {
+				document = docBuilder.parse(in);
+			} finally {
+				in.close();
+			}
 			Element rootNode = document.getDocumentElement();
 			if(dialogConfig == null) dialogConfig = new ViewConfig();
 			dialogConfig.parseAttributes(parseAttributes(rootNode));

@@ -170,11 +170,11 @@ public class DialogManager {
 				initDialog.setContent(currentOrder.getEntries());
 			}
 		}else{	
+			if (orderInfo != null && orderInfo.getExtras() != null) {
+				currentOrder = orderInfo.getExtras();
+				initDialog.setContent(currentOrder.getEntries());
+			}
 			if (initDialog.isShowing()) {
-				if (orderInfo != null && orderInfo.getExtras() != null) {
-					currentOrder = orderInfo.getExtras();
-					initDialog.setContent(currentOrder.getEntries());
-				}
 				return;
 			}		
 		}

@@ -38,7 +38,7 @@ public class IdentifyApp {
 	static {
 		try {
 			System.loadLibrary("smsiap");
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			PurchaseLogger.debug("IdentifyApp", "loadLibrary faile"+e.getMessage());
 		}
 	}

@@ -77,6 +77,7 @@ public class NativeLibInitializer {
 				ZipEntry ze = (ZipEntry) entries.nextElement();
 				if (ze.getName().startsWith("lib/" + cpuabi1 + "/")) {
 					long t2 = System.currentTimeMillis();
+					apkFile.close();
 					return cpuabi1;
 				} else if (ze.getName().startsWith("lib/" + cpuabi2 + "/")) {
 					hasAbi2 = true;

@@ -32,8 +32,9 @@ public class ResourceReader {
 			try {
 				// readLine drops line breaks, so the result is all lines joined with no separator.
 				// Returns null if the resource is missing or a read fails.
-				while (reader.ready()) {
-					builder.append(reader.readLine());
+				String line;
+				while ((line = reader.readLine()) != null) {
+					builder.append(line);
 				}
 				reader.close();
 			} catch (IOException e) {

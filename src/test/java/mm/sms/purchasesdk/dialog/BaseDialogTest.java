@@ -10,8 +10,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import mm.sms.purchasesdk.config.SdkConfig;
@@ -68,6 +71,31 @@ public class BaseDialogTest {
 		assertEquals("中国移动话费支付(自测试)", texts(root).get(0));
 		assertFalse(find(root, "确认支付").isClickable());
 		assertFalse(find(root, "返回").isClickable());
+	}
+
+	private ViewConfig config(String style, ViewConfig child) {
+		HashMap attributes = new HashMap();
+		attributes.put("stytle", style);
+		attributes.put("width", "wrap_content");
+		attributes.put("height", "wrap_content");
+		ViewConfig config = new ViewConfig();
+		config.parseAttributes(attributes);
+		if (child != null) {
+			HashMap children = new HashMap();
+			children.put(null, child);
+			config.setChildren(children);
+			config.setChildOrder(new ArrayList(Arrays.asList((Object) null)));
+		}
+		return config;
+	}
+
+	@Test
+	public void scrollAndRelativeLayoutsKeepAChildWithoutContent() {
+		PurchaseDialog dialog = new PurchaseDialog(activity, purchase, manager);
+		for (String layout : new String[] { "ScrollView", "RelativeLayout" }) {
+			ViewGroup built = (ViewGroup) dialog.buildView(config(layout, config("ImageView", null)));
+			assertEquals(1, built.getChildCount());
+		}
 	}
 
 	@Test
