@@ -62,11 +62,11 @@ public class PurchaseLogger implements InvocationHandler {
 				logLevel = 1;
 				return;
 			}
-			int logDebugLevel = 1;
+			int logDebugLevel;
 			try {
 				logDebugLevel = new Integer(msg);
 			} catch (NumberFormatException e) {
-				logLevel = 1;
+				logDebugLevel = 1;
 			}
 			switch (logDebugLevel) {
 			   case 0:
