@@ -16,29 +16,28 @@ public final class UsageRecordTask extends Thread
   private String eventValue = "";
 
 
-  UsageRecordTask(Context paramContext, int paramInt)
+  UsageRecordTask(Context context, int taskType)
   {
-    this.context = paramContext;
-    this.taskType = paramInt;
+    this.context = context;
+    this.taskType = taskType;
   }
 
-  UsageRecordTask(Context paramContext, int paramInt, String paramString1, String paramString2)
+  UsageRecordTask(Context context, int taskType, String eventName, String eventValue)
   {
-    this.context = paramContext;
-    this.taskType = paramInt;
-    this.eventName = paramString1;
-    this.eventValue = paramString2;
+    this.context = context;
+    this.taskType = taskType;
+    this.eventName = eventName;
+    this.eventValue = eventValue;
   }
 
   /**
-   * Always builds a type 2 task; the argument is stored as the event name passed to
-   * recordSessionEvent.
+   * Always builds a type 2 task, whose event name goes to recordSessionEvent.
    */
-  UsageRecordTask(Context paramContext, String sessionKey)
+  UsageRecordTask(Context context, String eventName)
   {
-    this.context = paramContext;
+    this.context = context;
     this.taskType = 2;
-    this.eventName = sessionKey;
+    this.eventName = eventName;
   }
 
   public final void run()
@@ -78,10 +77,10 @@ public final class UsageRecordTask extends Thread
         break;
       case 5: }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
       Log.e("MobileAgent", "Exception occurred when recording usage.");
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
   }
 }
