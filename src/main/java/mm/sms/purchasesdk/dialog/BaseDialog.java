@@ -122,23 +122,23 @@ public abstract  class BaseDialog extends Dialog{
 	 * value returns null.
 	 */
 	public View buildView( ViewConfig config){
-		String content = config.getTagName();
+		String tagName = config.getTagName();
 		View v = null;
-		if(content.equals("LinearLayout")){
+		if(tagName.equals("LinearLayout")){
 			v = this.createLinearLayout(config);
-		}else if(content.equals("Button")){
+		}else if(tagName.equals("Button")){
 			v = this.createButton(config);
-		}else if(content.equals("TextView")){
+		}else if(tagName.equals("TextView")){
 			v = this.createTextView(config);
-		}else if(content.equals("ScrollView")){
+		}else if(tagName.equals("ScrollView")){
 			v = this.createScrollView(config);
-		}else if(content.equals("ImageView")){
+		}else if(tagName.equals("ImageView")){
 			v = this.createImageView(config);
-		}else if(content.equals("RelativeLayout")){
+		}else if(tagName.equals("RelativeLayout")){
 			v = this.createRelativeLayout(config);
-		}else if(content.equals("ProductItemView")){
+		}else if(tagName.equals("ProductItemView")){
 			v = this.createProductItemView(config);
-		} else if(content.equals("ProgressBar")) {
+		} else if(tagName.equals("ProgressBar")) {
 			v = this.createProgressBar(config);
 		}
 		return v;

@@ -22,9 +22,9 @@ public class ViewConfig {
 	
 	private String focusedBackground;
 	
-	private String style;
-	
 	private String tagName;
+	
+	private String content;
 	
 	private int marginLeft;
 	
@@ -163,7 +163,7 @@ public class ViewConfig {
 		this.focusedBackground = (String) params.get("focusedBG");
 		this.bitmap = (String) params.get("bitmap");
 		
-		this.tagName = (String) params.get("content");
+		this.content = (String) params.get("content");
 		this.height = this.parseHeight( (String) params.get("height"));
 		this.clickable = this.parseBoolean((String) params.get("clickable"));
 		this.width = this.parseWidth((String)params.get("width"));
@@ -179,7 +179,7 @@ public class ViewConfig {
 		this.paddingLeft = parseDimension( (String)params.get("paddingLeft"));
 		this.paddingRight = parseDimension( (String)params.get("paddingRight"));
 		this.paddingTop = parseDimension( (String)params.get("paddingTop"));
-		this.style = (String)params.get("stytle");
+		this.tagName = (String)params.get("stytle");
 		this.text = (String)params.get("text");
 		this.gravity = this.parseGravityArray( (String) params.get("gravity"));
 		this.textSize =this.parseTextSize((String) params.get("textsize"));
@@ -212,8 +212,7 @@ public class ViewConfig {
 	}
 	public int parseInt(String value){
 		if(value!=null){
-			int i =  new Integer(value).intValue();
-			return i;
+			return new Integer(value).intValue();
 		}else{
 			return 0;
 		}
@@ -302,15 +301,15 @@ public class ViewConfig {
 		return singleLine;
 	}
 
-	public int parseWidth(String widthLineValue) {
-		if(widthLineValue==null)
+	public int parseWidth(String widthValue) {
+		if(widthValue==null)
 			return 0;
-		else if (widthLineValue.trim().equals("fill_parent")) {
+		else if (widthValue.trim().equals("fill_parent")) {
 			width = LayoutParams.FILL_PARENT;
-		} else if (widthLineValue.trim().equals("wrap_content")) {
+		} else if (widthValue.trim().equals("wrap_content")) {
 			width = LayoutParams.WRAP_CONTENT;
 		} else {
-			width = parseDimension(widthLineValue.trim());
+			width = parseDimension(widthValue.trim());
 		}
 		return width;
 	}
@@ -369,7 +368,7 @@ public class ViewConfig {
 	}
 
 	public String getContent() {
-		return this.tagName;
+		return this.content;
 	}
 
 	public int getPaddingLeft() {
@@ -401,7 +400,7 @@ public class ViewConfig {
 	}
 
 	public String getTagName() {
-		return style;
+		return tagName;
 	}
 	public String getText() {
 		return text;
