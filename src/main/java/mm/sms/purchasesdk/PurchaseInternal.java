@@ -43,7 +43,7 @@ public class PurchaseInternal {
 		}
 		int retCode;
 		LogWriter.setPackageName(context.getPackageName());
-		SdkConfig.setServiceUrl(StateHolder.loadServiceUrl(context));
+		SdkConfig.setUserData(StateHolder.loadUserData(context));
 		SdkConfig.setFinished(SimChecker.isChinaMobileSim(context));
 
 		NativeLibInitializer.initNativeLibrary();
@@ -86,7 +86,7 @@ public class PurchaseInternal {
 							String aProgramId = parser.nextText();
 							PurchaseLogger.debug(TAG, "aProgramId = " + aProgramId);
 
-							SdkConfig.setDestNo(IdentifyApp.decryptPapaya(aProgramId));
+							SdkConfig.setProgramId(IdentifyApp.decryptPapaya(aProgramId));
 							PurchaseLogger.debug(TAG, "aProgramId = " + IdentifyApp.decryptPapaya(aProgramId));
 							count++;
 						}
@@ -94,7 +94,7 @@ public class PurchaseInternal {
 						else if ("channel".equals(name)) {
 							String aChannelNum = parser.nextText();
 							PurchaseLogger.debug(TAG, "achannel = " + aChannelNum);
-							SdkConfig.setUserId(aChannelNum);
+							SdkConfig.setChannelId(aChannelNum);
 							count++;
 							count++;
 						}
@@ -102,7 +102,7 @@ public class PurchaseInternal {
 						else if ("Channelcode".equals(name)) {
 							String aChannelcode = parser.nextText();
 							PurchaseLogger.debug(TAG, "aChannelcode = " + aChannelcode);
-							SdkConfig.setExtraInfo(IdentifyApp.decryptPapaya(aChannelcode));
+							SdkConfig.setChannelCode(IdentifyApp.decryptPapaya(aChannelcode));
 							PurchaseLogger.debug(TAG, "aProgramId = " + IdentifyApp.decryptPapaya(aChannelcode));
 						}
 
@@ -187,13 +187,13 @@ public class PurchaseInternal {
 	}
 
 	/**
-	 * Returns 1101 if the app id or app name is null or blank. Otherwise it stores both, reruns
+	 * Returns 1101 if the app id or app key is null or blank. Otherwise it stores both, reruns
 	 * the SIM check and returns 1000.
 	 */
 	public static int initAppInfo(final Context appContext) {
 		int retCode = 1101;
 		String AppId = SdkConfig.getAppId();
-		String AppKey = SdkConfig.getAppName();
+		String AppKey = SdkConfig.getAppKey();
 		if (AppId == null || AppId.trim().length() == 0) {
 			PurchaseLogger.logError("PurchaseInternal", "appid is null");
 			return retCode;
@@ -220,7 +220,7 @@ public class PurchaseInternal {
 		if (1001 == retCode || 1214 == retCode) {
 			HashMap extras = new HashMap();
 			extras.put("Paycode", SdkConfig.getTimestamp());
-			extras.put("TradeID", SdkConfig.getChannel());
+			extras.put("TradeID", SdkConfig.getTradeId());
 			OC.showDialog(retCode, extras);
 		}
 

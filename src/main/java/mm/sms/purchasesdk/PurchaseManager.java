@@ -195,9 +195,9 @@ public class PurchaseManager {
 		if (userData!=null && userData.trim().length() > 16) {
 			throw new Exception("UserData Error! UserData's length must be less than 16.You have input " + userData.length() + " bytes");
 		} else if (userData == null) {
-			SdkConfig.setServiceUrl("");
+			SdkConfig.setUserData("");
 		} else {
-			SdkConfig.setServiceUrl(userData);
+			SdkConfig.setUserData(userData);
 		}
 		
         // This is the same busy check as in orderDefault, but with argument 2.
@@ -234,9 +234,9 @@ public class PurchaseManager {
 	            extListener.showDialog(ret,null);
    				return ;
 			}
-			// The channel is set only after both init steps succeed, just before the request is
+			// The trade id is set only after both init steps succeed, just before the request is
 			// queued.
-			SdkConfig.setChannel(SdkConfig.buildTransactionId());
+			SdkConfig.setTradeId(SdkConfig.buildTransactionId());
 			Message msg = responseHandler.obtainMessage();
 			msg.what = 0;
 			msg.obj = extListener;
@@ -251,7 +251,7 @@ public class PurchaseManager {
 	 * @param appKey
 	 * @throws Exception 
 	 */
-	public void init(String appId, String appKey, int logLevel) throws Exception {
+	public void init(String appId, String appKey, int styleIndex) throws Exception {
         // Whitespace-only values are rejected, and accepted values are stored trimmed.
         if (appId == null
                 || appKey == null
@@ -263,8 +263,8 @@ public class PurchaseManager {
         PurchaseLogger.loadLogLevel();
 
         SdkConfig.setAppInfo(appId.trim(), appKey.trim());
-        // logLevel goes to setRetryCount; loadLogLevel takes no argument.
-        SdkConfig.setRetryCount(logLevel);
+        // The log level comes from loadLogLevel; the third argument picks the dialog style.
+        SdkConfig.setStyleIndex(styleIndex);
 	}
 
 	public void registerSmsReceiver(Context context) {
@@ -275,8 +275,8 @@ public class PurchaseManager {
 	}
 	
 	public void order(Context context, String xunCode, OnPurchaseListener listener) throws Exception {
-		// The quantity is fixed at 1 and userData is null, so the service URL is reset to an empty
-		// string.
+		// The quantity is fixed at 1 and userData is null, so the stored user data is reset to an
+		// empty string.
 		placeOrder(context, xunCode, 1, false, listener, null);
 	}
 

@@ -54,7 +54,7 @@ public class TaskThread extends HandlerThread {
 
 	void initSdk(final OrderCallback OC) {
 		PurchaseLogger.debug("TaskThread", "init() called");
-		UsageRecorder.record(SdkConfig.getAppContext(), SdkConfig.getAppId(), SdkConfig.getUserId());
+		UsageRecorder.record(SdkConfig.getAppContext(), SdkConfig.getAppId(), SdkConfig.getChannelId());
 		PayState.state = 1;
 		PayState.persist();
 		SdkConfig.setLastError(-1);

@@ -67,7 +67,7 @@ public class PurchaseManagerTest {
 	@Test
 	public void initStoresTrimmedParametersAndPicksTheStyle() throws Exception {
 		assertEquals("300008338703", SdkConfig.getAppId());
-		assertEquals("key", SdkConfig.getAppName());
+		assertEquals("key", SdkConfig.getAppKey());
 		SdkConfig.setAppContext(activity);
 		int[] styles = { 1, 2, 5 };
 		String[] folders = { "mmiap/01/vertical/", "mmiap/02/vertical/", "mmiap/03/vertical/" };

@@ -8,7 +8,7 @@ public class ConfigInfo {
 	 */
 	public static String fetchSdkInfo() {
 		return SdkConfig.getVersion() + "|" + SdkConfig.getServiceType() + "|" + SdkConfig.sdkVersion + "|"
-				+ SdkConfig.deviceModel + "|" + SdkConfig.getPackageName2() + "|" + SdkConfig.getVersionName() + "|"
+				+ SdkConfig.deviceModel + "|" + SdkConfig.getPackageName() + "|" + SdkConfig.getVersionName() + "|"
 				+ SdkConfig.getReserved();
 	}
 }

@@ -35,26 +35,26 @@ public class SdkConfig
    private static Boolean enabled = Boolean.valueOf(true);
    private static int purchaseType = 1;
    private static String appId = "";
-   private static String appName = "";
-   private static String channel = "";
+   private static String appKey = "";
+   private static String tradeId = "";
    private static String version = "1.2.3";
    private static Boolean finished = Boolean.valueOf(false);
    private static String appCode = "15985";
    private static int timeout = 30;
    private static Boolean cancellable = Boolean.valueOf(false);
-   private static String serviceUrl = null;
+   private static String userData = null;
    private static String orderId = "";
    private static String productId = "";
    private static int payCode = 0;
-   private static int retryCount = 3;
+   private static int styleIndex = 3;
    private static String timestamp = "";
    private static boolean pending = false;
-   private static String userId = "0000000000";
+   private static String channelId = "0000000000";
    private static boolean dialogAllowed = true;
    private static String imsi = "";
    private static String imei = "";
-   private static String destNo = "";
-   private static String extraInfo = "";
+   private static String programId = "";
+   private static String channelCode = "";
    public static boolean testMode = false;
    private static Boolean initialized = Boolean.valueOf(false);
    public static String sdkVersion = android.os.Build.VERSION.SDK;
@@ -67,7 +67,7 @@ public class SdkConfig
 
    }
 
-   public static  String getPackageName2(){
+   public static  String getPackageName(){
       PackageInfo packageInfo = null;
       try {
          packageInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(),0);
@@ -93,7 +93,7 @@ public class SdkConfig
    /**
     * Returns the resources' own metrics object; treat it as read-only.
     */
-   public static DisplayMetrics getDisplayMetrics2()
+   public static DisplayMetrics getDisplayMetrics()
    {
       DisplayMetrics dm = new DisplayMetrics();
 
@@ -158,9 +158,9 @@ public class SdkConfig
       DialogAssets.scale = 1.0F;
    }
 
-   public static int getRetryCount()
+   public static int getStyleIndex()
    {
-      return retryCount;
+      return styleIndex;
    }
 
    /**
@@ -191,9 +191,9 @@ public class SdkConfig
       return sbStr.toString();
    }
 
-   public static void setRetryCount(int value)
+   public static void setStyleIndex(int value)
    {
-      retryCount = value;
+      styleIndex = value;
    }
 
    public static void setAppContext(Context context)
@@ -206,19 +206,19 @@ public class SdkConfig
       cancellable = value;
    }
 
-   public static void setServiceUrl(String url)
+   public static void setUserData(String value)
    {
-      // A blank URL is stored as null; a null argument throws.
-      if(url.trim().length() == 0)
-         serviceUrl = null;
+      // Blank user data is stored as null; a null argument throws.
+      if(value.trim().length() == 0)
+         userData = null;
       else
-         serviceUrl = url;
+         userData = value;
    }
 
-   public static void setAppInfo(String id, String name)
+   public static void setAppInfo(String id, String key)
    {
       appId = id;
-      appName = name;
+      appKey = key;
    }
 
    public static void setDialogAllowed(boolean value)
@@ -226,9 +226,9 @@ public class SdkConfig
       dialogAllowed = value;
    }
 
-   public static String getServiceUrl()
+   public static String getUserData()
    {
-      return serviceUrl;
+      return userData;
    }
 
    /**
@@ -297,9 +297,9 @@ public class SdkConfig
       enabled = value;
    }
 
-   public static void setUserId(String value)
+   public static void setChannelId(String value)
    {
-      userId = value;
+      channelId = value;
    }
 
    public static Boolean isCancellable()
@@ -307,9 +307,9 @@ public class SdkConfig
       return cancellable;
    }
 
-   public static void setDestNo(String value)
+   public static void setProgramId(String value)
    {
-      destNo = value;
+      programId = value;
    }
 
    public static void setLastError(int value)
@@ -328,8 +328,8 @@ public class SdkConfig
       payCode = value;
    }
 
-   public static void setExtraInfo(String value){
-      extraInfo = value;
+   public static void setChannelCode(String value){
+      channelCode = value;
    }
 
    public static Boolean isFinished()
@@ -337,9 +337,9 @@ public class SdkConfig
       return finished;
    }
 
-   public static void setChannel(String value)
+   public static void setTradeId(String value)
    {
-      channel = value;
+      tradeId = value;
    }
 
    public static Context getAppContext()
@@ -366,9 +366,9 @@ public class SdkConfig
       orderId = value;
    }
 
-   public static String getAppName()
+   public static String getAppKey()
    {
-      return appName;
+      return appKey;
    }
 
    public static void setProductId(String value)
@@ -386,9 +386,9 @@ public class SdkConfig
       return timestamp;
    }
 
-   public static String getUserId()
+   public static String getChannelId()
    {
-      return userId;
+      return channelId;
    }
 
    public static boolean isDialogAllowed()
@@ -429,15 +429,15 @@ public class SdkConfig
       return imei;
    }
    /**
-    * When cancellable is true, the stored destNo is overwritten and stays so even if cancellable
+    * When cancellable is true, the stored programId is overwritten and stays so even if cancellable
     * later turns false; a null cancellable throws on unboxing.
     */
-   public static String getDestNo()
+   public static String getProgramId()
    {
       if(isCancellable()){
-         destNo = "99999999";
+         programId = "99999999";
       }
-      return destNo;
+      return programId;
    }
 
    public static String getDestAddress()
@@ -469,15 +469,15 @@ public class SdkConfig
     * Long.MAX_VALUE.
     */
    public static String buildTransactionId(){
-      String endNo = getDestNo();
+      String endNo = getProgramId();
       setOrderId(buildTimestamp());
-      String transId = IdentifyApp.generateTransactionID(getOrderId(), toBase36(Long.parseLong(removeSymbols(endNo))), toBase36(Long.parseLong(removeSymbols(SdkConfig.getUserId()))), toBase36(Long.parseLong(removeSymbols(getTimestamp()))), toBase36(Long.parseLong(removeSymbols(fetchImei()))), toBase36(Long.parseLong(removeSymbols(fetchImsi()))),getAppName());
+      String transId = IdentifyApp.generateTransactionID(getOrderId(), toBase36(Long.parseLong(removeSymbols(endNo))), toBase36(Long.parseLong(removeSymbols(SdkConfig.getChannelId()))), toBase36(Long.parseLong(removeSymbols(getTimestamp()))), toBase36(Long.parseLong(removeSymbols(fetchImei()))), toBase36(Long.parseLong(removeSymbols(fetchImsi()))),getAppKey());
       return transId;
    }
 
-   public static String getChannel()
+   public static String getTradeId()
    {
-      return channel;
+      return tradeId;
    }
 
    public static int getPurchaseType()
@@ -492,7 +492,7 @@ public class SdkConfig
    public static void reset()
    {
       appContext = null;
-      channel = "";
+      tradeId = "";
       purchaseType = 1;
       timestamp = "";
       finished = Boolean.valueOf(true);
@@ -508,9 +508,7 @@ public class SdkConfig
    {
       resetScale();
       DialogAssets.clearUnscaled();
-      // The retry count doubles as the style index: 1 and 2 pick their own folders, and any other
-      // value uses 03.
-      int styleIndex = getRetryCount();
+      // Style index 1 and 2 pick their own folders, and any other value uses 03.
       DisplayMetrics metrics = new DisplayMetrics();
       ((WindowManager) appContext.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
       Configuration configuration = appContext.getResources().getConfiguration();

@@ -8,9 +8,9 @@ public class StateHolder {
 	/**
 	 * The user data that placeOrder has just stored, or "" when there is none.
 	 */
-	public static String loadServiceUrl(Context context) {
-		String url = SdkConfig.getServiceUrl();
-		return url == null ? "" : url;
+	public static String loadUserData(Context context) {
+		String userData = SdkConfig.getUserData();
+		return userData == null ? "" : userData;
 	}
 
 	/**

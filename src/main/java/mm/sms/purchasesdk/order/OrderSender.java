@@ -25,10 +25,10 @@ public class OrderSender {
 		// Each numeric field has its symbols removed and is parsed as a long before base-36
 		// encoding. A value that still contains non-digits, or exceeds the long range, throws
 		// NumberFormatException and no SMS is sent.
-		String aProgramId = SdkConfig.toBase36(Long.parseLong(SdkConfig.removeSymbols(SdkConfig.getDestNo())));
+		String aProgramId = SdkConfig.toBase36(Long.parseLong(SdkConfig.removeSymbols(SdkConfig.getProgramId())));
 		PurchaseLogger.logError(TAG, "programid =" + aProgramId);
 
-		String aChannelNum = SdkConfig.toBase36(Long.parseLong(SdkConfig.removeSymbols(SdkConfig.getUserId())));
+		String aChannelNum = SdkConfig.toBase36(Long.parseLong(SdkConfig.removeSymbols(SdkConfig.getChannelId())));
 		PurchaseLogger.logError(TAG, "channelid =" + aChannelNum);
 
 		String aImei = SdkConfig.toBase36(Long.parseLong(SdkConfig.removeSymbols(SdkConfig.fetchImei())));
@@ -40,16 +40,16 @@ public class OrderSender {
 
 		String orderid = SdkConfig.getOrderId();
 
-		String userdata = SdkConfig.getServiceUrl();
+		String userdata = SdkConfig.getUserData();
 		PurchaseLogger.logError(TAG, "userdata =" + userdata);
 
 		PurchaseLogger.logError(TAG, "userdata =" + userdata);
 
 
-		String channeledata = SdkConfig.getChannel();
+		String channeledata = SdkConfig.getTradeId();
 
 
-		String appname = SdkConfig.getAppName();
+		String appname = SdkConfig.getAppKey();
 
 		String extraSdkInfo = ConfigInfo.fetchSdkInfo();
 

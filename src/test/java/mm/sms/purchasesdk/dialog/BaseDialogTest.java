@@ -38,7 +38,7 @@ public class BaseDialogTest {
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		SdkConfig.setAppContext(activity);
-		SdkConfig.setRetryCount(2);
+		SdkConfig.setStyleIndex(2);
 		SdkConfig.initDisplay();
 		manager = new DialogManager(activity);
 		purchase = new DialogConfigParser(activity).loadDialog(DialogAssets.purchaseDialogPath);
