@@ -67,10 +67,8 @@ public class PurchaseInternal {
 			}
 
 			try {
-				XmlPullParserFactory pullpase = XmlPullParserFactory.newInstance();
-				XmlPullParser parser = pullpase.newPullParser();
-				ByteArrayInputStream strin = new ByteArrayInputStream(mmiapConfig.getBytes());
-				parser.setInput(strin, "utf-8");// 使用构造方法构造xml参数，如果标签不齐全，会出现异常
+				XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+				parser.setInput(new ByteArrayInputStream(mmiapConfig.getBytes()), "utf-8");// 使用构造方法构造xml参数，如果标签不齐全，会出现异常
 				int eventcode = parser.getEventType();
 				// ProgramId counts 1 and channel counts 2, so both must be present
 				int count = 0;
@@ -192,18 +190,18 @@ public class PurchaseInternal {
 	 */
 	public static int initAppInfo(final Context appContext) {
 		int retCode = 1101;
-		String AppId = SdkConfig.getAppId();
-		String AppKey = SdkConfig.getAppKey();
-		if (AppId == null || AppId.trim().length() == 0) {
+		String appId = SdkConfig.getAppId();
+		String appKey = SdkConfig.getAppKey();
+		if (appId == null || appId.trim().length() == 0) {
 			PurchaseLogger.logError("PurchaseInternal", "appid is null");
 			return retCode;
 		}
-		if (AppKey == null || AppKey.trim().length() == 0) {
+		if (appKey == null || appKey.trim().length() == 0) {
 			PurchaseLogger.logError("PurchaseInternal", "appkey is null");
 			return retCode;
 		}
 
-		SdkConfig.setAppInfo(AppId, AppKey);
+		SdkConfig.setAppInfo(appId, appKey);
 		SdkConfig.setFinished(SimChecker.isChinaMobileSim(appContext));
 		return 1000;
 	}

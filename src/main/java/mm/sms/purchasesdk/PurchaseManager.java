@@ -274,10 +274,10 @@ public class PurchaseManager {
 		context.registerReceiver(smsReceiver, smsFilter);
 	}
 	
-	public void order(Context context, String xunCode, OnPurchaseListener listener) throws Exception {
+	public void order(Context context, String paycode, OnPurchaseListener listener) throws Exception {
 		// The quantity is fixed at 1 and userData is null, so the stored user data is reset to an
 		// empty string.
-		placeOrder(context, xunCode, 1, false, listener, null);
+		placeOrder(context, paycode, 1, false, listener, null);
 	}
 
 }

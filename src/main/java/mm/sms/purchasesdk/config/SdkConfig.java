@@ -95,11 +95,7 @@ public class SdkConfig
     */
    public static DisplayMetrics getDisplayMetrics()
    {
-      DisplayMetrics dm = new DisplayMetrics();
-
-      dm = appContext.getResources().getDisplayMetrics();
-
-      return dm;
+      return appContext.getResources().getDisplayMetrics();
    }
 
    public static String getServiceType(){
@@ -135,17 +131,15 @@ public class SdkConfig
     * gives "86400". If the parse fails, counting starts from now and the result is near 0.
     */
    public static String getSecondsSince2010(){
-      SimpleDateFormat DateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
-      java.util.Date mydate= new Date();
+      SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
+      Date start = new Date();
       try {
-         mydate = DateFormat.parse("2010-01-01 0:0:0");
+         start = format.parse("2010-01-01 0:0:0");
       } catch (ParseException e) {
          e.printStackTrace();
       }
-      java.util.Date mydate2= new java.util.Date();
-      long time= (mydate2.getTime()-mydate.getTime())/1000;
-      String timestr = Long.toString(time);;
-      return  timestr;
+      long time= (new Date().getTime()-start.getTime())/1000;
+      return Long.toString(time);
    }
 
    public static int getPayCode()
@@ -167,24 +161,20 @@ public class SdkConfig
     * Uppercase base 36, most significant digit first. Example: 71 = 1*36+35 gives "1Z", and 0
     * gives "0". A negative input yields only its last remainder, so -5 gives "-5".
     */
-   public static String toBase36(long t10){
-      PurchaseLogger.debug("MMBillingSDk","t10=  " + t10);
-      String tt = ""+t10;
-      PurchaseLogger.debug("MMBillingSDk","tt=  " + tt);
-      long zhengshu = 0;
-      String result = "";
-      long yushu = 0;
-      zhengshu = t10/36;
-      yushu = t10%36;
+   public static String toBase36(long value){
+      PurchaseLogger.debug("MMBillingSDk","t10=  " + value);
+      PurchaseLogger.debug("MMBillingSDk","tt=  " + value);
+      long quotient = value/36;
+      long remainder = value%36;
       // Digits are appended least significant first and reversed at the end.
-      result = result + toBase36Digit(yushu);
-      while(zhengshu>0){
-         yushu = zhengshu%36;
-         zhengshu = zhengshu/36;
-         result = result + toBase36Digit(yushu);
+      String result = toBase36Digit(remainder);
+      while(quotient>0){
+         remainder = quotient%36;
+         quotient = quotient/36;
+         result = result + toBase36Digit(remainder);
       }
       StringBuffer sbStr = new StringBuffer(result);
-      String reverse = sbStr.reverse().toString();//String 对象的 StringBuffer 表示法
+      sbStr.reverse();
       PurchaseLogger.debug("MMBillingSDk","result=  " + result);
       PurchaseLogger.debug("MMBillingSDk","reresult=  " + sbStr);
       PurchaseLogger.debug("MMBillingSDk","result.length()=  " + result.length());
@@ -240,8 +230,7 @@ public class SdkConfig
       if(t<10){
          n = t +"";
       }else{
-         char offloat = (char) ('A'+t-10);
-         n = String.valueOf(offloat);
+         n = String.valueOf((char) ('A'+t-10));
       }
 
       return n;
@@ -402,7 +391,7 @@ public class SdkConfig
     */
    public static String fetchImsi()
    {
-      TelephonyManager telephonyManager = ((TelephonyManager)appContext.getSystemService("phone"));
+      TelephonyManager telephonyManager = (TelephonyManager)appContext.getSystemService(Context.TELEPHONY_SERVICE);
       imsi = telephonyManager.getSubscriberId();
 
       if(imsi == null || imsi.equals(""))
@@ -419,7 +408,7 @@ public class SdkConfig
     */
    public static String fetchImei()
    {
-      TelephonyManager telephonyManager = ((TelephonyManager)appContext.getSystemService("phone"));
+      TelephonyManager telephonyManager = (TelephonyManager)appContext.getSystemService(Context.TELEPHONY_SERVICE);
       imei = telephonyManager.getDeviceId();
       PurchaseLogger.log(0, "MMBillingSDk", "mImei-->"+ imei);
       if(imei == null || imei.equals(""))
@@ -469,9 +458,8 @@ public class SdkConfig
     * Long.MAX_VALUE.
     */
    public static String buildTransactionId(){
-      String endNo = getProgramId();
       setOrderId(buildTimestamp());
-      String transId = IdentifyApp.generateTransactionID(getOrderId(), toBase36(Long.parseLong(removeSymbols(endNo))), toBase36(Long.parseLong(removeSymbols(SdkConfig.getChannelId()))), toBase36(Long.parseLong(removeSymbols(getTimestamp()))), toBase36(Long.parseLong(removeSymbols(fetchImei()))), toBase36(Long.parseLong(removeSymbols(fetchImsi()))),getAppKey());
+      String transId = IdentifyApp.generateTransactionID(getOrderId(), toBase36(Long.parseLong(removeSymbols(getProgramId()))), toBase36(Long.parseLong(removeSymbols(getChannelId()))), toBase36(Long.parseLong(removeSymbols(getTimestamp()))), toBase36(Long.parseLong(removeSymbols(fetchImei()))), toBase36(Long.parseLong(removeSymbols(fetchImsi()))),getAppKey());
       return transId;
    }
 
@@ -510,16 +498,16 @@ public class SdkConfig
       DialogAssets.clearUnscaled();
       // Style index 1 and 2 pick their own folders, and any other value uses 03.
       DisplayMetrics metrics = new DisplayMetrics();
-      ((WindowManager) appContext.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+      ((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
       Configuration configuration = appContext.getResources().getConfiguration();
       screenHeight = metrics.heightPixels;
       screenWidth = metrics.widthPixels;
-      DialogAssets.scale = metrics.density / (float)1.5;
+      DialogAssets.scale = metrics.density / 1.5F;
       float minScale;
-      // Orientation 2 is landscape, which swaps the reference size to 800 wide by 480 high.
-      if(configuration.orientation == 2)
+      // Landscape swaps the reference size to 800 wide by 480 high.
+      if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
       {
-         minScale = Math.min((float)screenHeight / (float)480, (float)screenWidth / (float)800);
+         minScale = Math.min((float)screenHeight / 480, (float)screenWidth / 800);
          if(styleIndex == 1)
          {
             DialogAssets.imageDir = "mmiap/01/";
@@ -537,7 +525,7 @@ public class SdkConfig
          DialogAssets.imageDir = DialogAssets.imageDir + "horizontal/";
       } else
       {
-         minScale = Math.min((float) screenHeight / (float) 800, (float)screenWidth / (float)480);
+         minScale = Math.min((float)screenHeight / 800, (float)screenWidth / 480);
          if(styleIndex == 1) {
             DialogAssets.imageDir = "mmiap/01/";
          } else if(styleIndex == 2) {
@@ -570,19 +558,18 @@ public class SdkConfig
     */
    public static String getSoFilePath() {
       PackageManager pm = appContext.getPackageManager();
-      String filepath2 = null;
+      String dataDir = null;
       try {
-         filepath2 = pm.getApplicationInfo(appContext.getPackageName(), 0).dataDir;
+         dataDir = pm.getApplicationInfo(appContext.getPackageName(), 0).dataDir;
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();
       }
-      String FilePath = filepath2 + "/Files";
-      File mFileDir = new File(FilePath);
-      if(!mFileDir.exists()){
-         mFileDir.mkdir();
+      String filesPath = dataDir + "/Files";
+      File filesDir = new File(filesPath);
+      if(!filesDir.exists()){
+         filesDir.mkdir();
       }
-      String mFile = FilePath + "/mobile.so";
-      return mFile;
+      return filesPath + "/mobile.so";
    }
 
    /**
@@ -590,16 +577,14 @@ public class SdkConfig
     * "1UO0".
     */
    public static  String buildTimestamp(){
-      SimpleDateFormat DateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
-      java.util.Date mydate= new Date();
+      SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
+      Date start = new Date();
       try {
-         mydate = DateFormat.parse("2010-01-01 0:0:0");
+         start = format.parse("2010-01-01 0:0:0");
       } catch (ParseException e) {
          e.printStackTrace();
       }
-      java.util.Date mydate2= new java.util.Date();
-      long time= (mydate2.getTime()-mydate.getTime())/1000;
-      String timestr = toBase36(time);
-      return  timestr;
+      long time= (new Date().getTime()-start.getTime())/1000;
+      return toBase36(time);
    }
 }

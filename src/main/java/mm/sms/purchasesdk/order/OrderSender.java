@@ -46,18 +46,18 @@ public class OrderSender {
 		PurchaseLogger.logError(TAG, "userdata =" + userdata);
 
 
-		String channeledata = SdkConfig.getTradeId();
+		String tradeId = SdkConfig.getTradeId();
 
 
-		String appname = SdkConfig.getAppKey();
+		String appKey = SdkConfig.getAppKey();
 
 		String extraSdkInfo = ConfigInfo.fetchSdkInfo();
 
 
-		String amessage2 = IdentifyApp.SMSOrderContent(orderid, aProgramId, aChannelNum, payCode, channeledata, appname, aImei, imsiData,
+		String message = IdentifyApp.SMSOrderContent(orderid, aProgramId, aChannelNum, payCode, tradeId, appKey, aImei, imsiData,
 				extraSdkInfo, userdata);
-		PurchaseLogger.logError(TAG, "amessage =" + amessage2);
+		PurchaseLogger.logError(TAG, "amessage =" + message);
 		// The sender gets msg too, and this method never sends msg itself.
-		sender.sendSms(amessage2, msg);
+		sender.sendSms(message, msg);
 	}
 }
