@@ -39,7 +39,7 @@ public class OrderCallback {
 	public void showDialog(final int returnCode, final HashMap extras) {
 		PurchaseLogger.logError("onDialogShow", "code=" + returnCode);
 		this.extras = extras;
-		DialogManager2.getInstance().startPayment(returnCode, this, uiHandler, bgHandler, extras);
+		DialogManager2.getInstance().showResultDialog(returnCode, this, uiHandler, bgHandler, extras);
 		SdkConfig.setLastError(returnCode);
 	}
 

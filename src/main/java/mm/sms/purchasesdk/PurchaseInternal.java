@@ -223,7 +223,7 @@ public class PurchaseInternal {
 		}
 
 		else if (retCode == 1202) {
-			DialogManager2.getInstance().payWithResult(rspHandler, reqHandler, OC, TaskThread.getAuthManager());
+			DialogManager2.getInstance().showPurchaseDialog(rspHandler, reqHandler, OC, TaskThread.getAuthManager());
 		}
 
 		else {

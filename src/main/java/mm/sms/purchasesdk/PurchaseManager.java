@@ -136,7 +136,7 @@ public class PurchaseManager {
 			// The order query and the SMS save run only for status 1104. The request below is
 			// queued either way.
 			if (ss.getStatus() == 1104) {
-				DialogManager2.getInstance().queryOrder(responseHandler,handler, extListener);
+				DialogManager2.getInstance().showTipDialog(responseHandler,handler, extListener);
 				if(SdkConfig.isEnabled()){
 					IdentifyApp.saveSMS(SdkConfig.getAppCode(),SdkConfig.fetchImei(),SdkConfig.fetchImsi(),SdkConfig.getAppId(),SdkConfig.getSoFilePath());
 				}

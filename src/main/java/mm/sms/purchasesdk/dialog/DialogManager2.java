@@ -32,7 +32,7 @@ public class DialogManager2
       return instance;
    }
 
-   public void startPayment(int mState, OrderCallback listener, Handler mainHandler, Handler subHandler, HashMap params)
+   public void showResultDialog(int resultCode, OrderCallback listener, Handler mainHandler, Handler subHandler, HashMap params)
    {
       // The app context must be a non-null Activity or this cast throws, as in every method below;
       // nothing is shown once it is finishing.
@@ -41,15 +41,15 @@ public class DialogManager2
       {
          // The init dialog closes before the result dialog opens.
          this.flow.dismissInitDialog();
-         listener.setCode(mState);
+         listener.setCode(resultCode);
          this.flow.setSubHandler(mainHandler);
          this.flow.setMainHandler(subHandler);
          this.flow.setListener(listener);
-         this.flow.showResultDialog(mState);
+         this.flow.showResultDialog(resultCode);
       }
    }
 
-   public void queryOrder(Handler subHandler, Handler mainHandler, OrderCallback listener)
+   public void showTipDialog(Handler subHandler, Handler mainHandler, OrderCallback listener)
    {
       Activity activity = (Activity)SdkConfig.getAppContext();
       if(!activity.isFinishing())
@@ -61,7 +61,7 @@ public class DialogManager2
       }
    }
 
-   public void payWithResult(Handler mainHandler, Handler subHandler, OrderCallback listener, OrderState mInfo)
+   public void showPurchaseDialog(Handler mainHandler, Handler subHandler, OrderCallback listener, OrderState orderInfo)
    {
       Activity activity = (Activity)SdkConfig.getAppContext();
       if(!activity.isFinishing())
@@ -69,22 +69,22 @@ public class DialogManager2
          this.flow.setSubHandler(mainHandler);
          this.flow.setMainHandler(subHandler);
          this.flow.setListener(listener);
-         this.flow.setOrderInfo(mInfo);
+         this.flow.setOrderInfo(orderInfo);
          this.flow.showPurchaseDialog();
       }
    }
 
-   public void notifyResult(OrderState mInfo)
+   public void showInitDialog(OrderState orderInfo)
    {
       Activity activity = (Activity)SdkConfig.getAppContext();
       if(!activity.isFinishing())
       {
-         this.flow.setOrderInfo(mInfo);
+         this.flow.setOrderInfo(orderInfo);
          this.flow.showInitDialog();
       }
    }
 
-   public void dismissDialog()
+   public void dismissInitDialog()
    {
       // Closes only the init dialog; release closes every dialog.
       this.flow.dismissInitDialog();

@@ -25,7 +25,7 @@ class PurchaseClickListener  implements View.OnClickListener{
 		message.arg1=1;
 		message.setData(bundle);
 		message.sendToTarget();
-		DialogManager2.getInstance().notifyResult(this.dialog.orderInfo);
+		DialogManager2.getInstance().showInitDialog(this.dialog.orderInfo);
 		this.dialog.dismiss();
 	}
 }

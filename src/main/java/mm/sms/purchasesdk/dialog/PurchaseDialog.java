@@ -35,6 +35,6 @@ public class PurchaseDialog extends BaseDialog{
 	@Override
 	public void show(){
 		super.show();
-		DialogManager2.getInstance().dismissDialog();
+		DialogManager2.getInstance().dismissInitDialog();
 	}
 }

@@ -30,7 +30,7 @@ class SavingPayListener implements View.OnClickListener
          PayState.save();
          PayState.state = SdkConfig.getPayCode();
          // The new purchase dialog opens before this dialog and the pay dialog are dismissed.
-         DialogManager2.getInstance().payWithResult(this.dialog.mainHandler, this.dialog.subHandler, this.dialog.listener, TaskThread.getAuthManager());
+         DialogManager2.getInstance().showPurchaseDialog(this.dialog.mainHandler, this.dialog.subHandler, this.dialog.listener, TaskThread.getAuthManager());
          this.dialog.dismiss();
          this.dialog.manager.dismissPayDialog();
       }
