@@ -6,7 +6,6 @@ import android.os.Message;
 
 public class StartActivityHandler extends Handler{
 	private StartActivity activity;
-	@SuppressWarnings("unused")
 	public StartActivityHandler(Activity activity){
 		this.activity=(StartActivity)activity;
 	}

@@ -34,7 +34,6 @@ class TaskHandler extends Handler {
 			PurchaseLogger.debug("TaskThread", "ORDER_REQUEST ");
 
 			int code = msg.arg1;
-			msg.getData();
 
 			SdkConfig.setLastError(-1);
 			// code 0 means not yet authorized

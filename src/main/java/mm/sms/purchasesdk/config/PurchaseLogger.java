@@ -39,10 +39,10 @@ public class PurchaseLogger implements InvocationHandler {
 	}
 
 	public static void loadLogLevel() {
-		String logTag = Environment.getExternalStorageDirectory() + "/InAppBillingLibrary/" + "IAPConfig";
+		String configPath = Environment.getExternalStorageDirectory() + "/InAppBillingLibrary/" + "IAPConfig";
 		InputStream inputStream = null;
 		String msg = "";
-		File file = new File(logTag);
+		File file = new File(configPath);
 		if (file.exists()) {
 			try {
 				inputStream = new FileInputStream(file);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Matrix;
-import android.graphics.Rect;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -148,7 +147,7 @@ public class DialogAssets
             Options options = new Options();
             // Requests RGB_565, two bytes per pixel instead of four.
             options.inPreferredConfig = Config.RGB_565;
-            bitmap = BitmapFactory.decodeStream(stream, (Rect)null, options);
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
             stream.close();
             if(isUnscaled(path))
             {

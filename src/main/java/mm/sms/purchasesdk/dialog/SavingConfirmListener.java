@@ -3,8 +3,6 @@ package mm.sms.purchasesdk.dialog;
 import android.os.Message;
 import android.view.View;
 
-import java.util.HashMap;
-
 import mm.sms.purchasesdk.config.SdkConfig;
 import mm.sms.purchasesdk.state.PayState;
 
@@ -27,7 +25,7 @@ import mm.sms.purchasesdk.state.PayState;
       PayState.save();
       PayState.state = SdkConfig.getPayCode();
       this.dialog.listener.setCode(1201);
-      this.dialog.listener.setExtras((HashMap)null);
+      this.dialog.listener.setExtras(null);
       Message message = this.dialog.subHandler.obtainMessage();
       message.what = 5;
       message.obj = this.dialog.listener;

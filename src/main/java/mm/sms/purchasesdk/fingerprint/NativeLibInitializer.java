@@ -17,7 +17,7 @@ public class NativeLibInitializer {
 	private static int lastError = 0;
 	public static Boolean enabled = Boolean.valueOf(true);
 
-	private static String getSystemProperty(String pro, String kv) {
+	private static String getSystemProperty(String key, String defaultValue) {
 
 		String ret = null;
 		Method method = null;
@@ -34,7 +34,7 @@ public class NativeLibInitializer {
 				return null;
 			}
 			try {
-				ret = (String) method.invoke(null, pro, kv);
+				ret = (String) method.invoke(null, key, defaultValue);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -66,7 +66,6 @@ public class NativeLibInitializer {
 		String cpuabi1 = getSystemProperty("ro.product.cpu.abi", null);
 		String cpuabi2 = getSystemProperty("ro.product.cpu.abi2", null);
 
-		long t1 = System.currentTimeMillis();
 		if (cpuabi1 != null) {
 			String packageCodePath = ((ContextWrapper) SdkConfig.getAppContext())
 					.getPackageCodePath();
@@ -76,7 +75,6 @@ public class NativeLibInitializer {
 			while (entries.hasMoreElements()) {
 				ZipEntry ze = (ZipEntry) entries.nextElement();
 				if (ze.getName().startsWith("lib/" + cpuabi1 + "/")) {
-					long t2 = System.currentTimeMillis();
 					apkFile.close();
 					return cpuabi1;
 				} else if (ze.getName().startsWith("lib/" + cpuabi2 + "/")) {
@@ -85,7 +83,7 @@ public class NativeLibInitializer {
 				}
 			}
 			apkFile.close();
-			if (hasAbi2 == true) {
+			if (hasAbi2) {
 				return cpuabi2;
 			} else {
 				return "armeabi";
