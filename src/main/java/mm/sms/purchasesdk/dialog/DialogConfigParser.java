@@ -78,7 +78,7 @@ public class DialogConfigParser {
 	/*
 	 * Traverse All the Children of parent Element.
 	 */
-	private void parseChildren(Element parent,ViewConfig pparent){
+	private void parseChildren(Element parent,ViewConfig parentConfig){
 		HashMap childMap = new HashMap();
 		ArrayList childOrder = new ArrayList();
 		NodeList parentNodes = parent.getChildNodes();
@@ -95,8 +95,8 @@ public class DialogConfigParser {
 				childMap.put(key, childConfig);
 				// The same map and list objects are set on every pass. A parent with no element
 				// children keeps the empty ones from the ViewConfig constructor.
-				pparent.setChildren(childMap);
-				pparent.setChildOrder(childOrder);
+				parentConfig.setChildren(childMap);
+				parentConfig.setChildOrder(childOrder);
 				if(child.getChildNodes().getLength()>0){
 					parseChildren(child,childConfig);
 				}

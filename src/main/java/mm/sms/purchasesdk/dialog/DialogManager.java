@@ -72,8 +72,8 @@ public class DialogManager {
 	}
 	
 	
-	public void setListener(OrderCallback mlistener) {
-		this.listener = mlistener;
+	public void setListener(OrderCallback listener) {
+		this.listener = listener;
 	}
 	public Handler getMainHandler() {
 		return mainHandler;
@@ -91,7 +91,7 @@ public class DialogManager {
 	 * 显示结果
 	 */
 	public void showResultDialog(int resultCode){
-		ParamBag orist = new ParamBag();
+		ParamBag resultContent = new ParamBag();
 		DialogText result = new DialogText();
 		result.key="Result";
 		result.value = "结果："; 
@@ -124,11 +124,11 @@ public class DialogManager {
 		
 		// The dialog looks up text items by these keys. Only layout elements whose content
 		// attribute is Result or ResultMSG receive them.
-		orist.addItem(result.key);
-		orist.putEntry(result.key, result);
-		orist.addItem(resultMSG.key);
-		orist.putEntry(resultMSG.key, resultMSG);
-		resultDialog.setContent(orist.getEntries());
+		resultContent.addItem(result.key);
+		resultContent.putEntry(result.key, result);
+		resultContent.addItem(resultMSG.key);
+		resultContent.putEntry(resultMSG.key, resultMSG);
+		resultDialog.setContent(resultContent.getEntries());
 		resultDialog.show();
 	}
 	
