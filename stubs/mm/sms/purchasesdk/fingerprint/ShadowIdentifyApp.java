@@ -23,8 +23,8 @@ public class ShadowIdentifyApp {
 	}
 
 	@Implementation
-	protected static boolean init(Object androidcontext, String cpuabi, int logLevel) {
-		lastError = androidcontext == null ? 1 : 0;
+	protected static boolean init(Object context, String cpuAbi, int logLevel) {
+		lastError = context == null ? 1 : 0;
 		return lastError == 0;
 	}
 
@@ -39,21 +39,22 @@ public class ShadowIdentifyApp {
 	}
 
 	@Implementation
-	protected static String generateTransactionID(String a, String c, String p, String t, String s, String g, String m) {
-		return join(a, c, p, t, s, g, m);
+	protected static String generateTransactionID(String orderId, String programId, String channelId, String payCode,
+			String imei, String imsi, String appKey) {
+		return join(orderId, programId, channelId, payCode, imei, imsi, appKey);
 	}
 
 	@Implementation
-	protected static String SMSOrderContent(String appId, String consumeCode, String productIdHash, String transID,
-			String phoneIMSI, String company, String exdata, String season, String phoneModel, String clientIp) {
-		return join(appId, consumeCode, productIdHash, transID, phoneIMSI, company, exdata, season, phoneModel, clientIp);
+	protected static String SMSOrderContent(String orderId, String programId, String channelId, String payCode,
+			String tradeId, String appKey, String imei, String imsi, String sdkInfo, String userData) {
+		return join(orderId, programId, channelId, payCode, tradeId, appKey, imei, imsi, sdkInfo, userData);
 	}
 
 	@Implementation
-	protected static String saveSMS(String transID, String productID, String sign, String phoneModel, String path) {
-		String content = join(transID, productID, sign, phoneModel);
+	protected static String saveSMS(String appCode, String imei, String imsi, String appId, String filePath) {
+		String content = join(appCode, imei, imsi, appId);
 		try {
-			FileWriter writer = new FileWriter(path);
+			FileWriter writer = new FileWriter(filePath);
 			writer.write(content);
 			writer.close();
 		} catch (IOException e) {

@@ -6,31 +6,31 @@ public class IdentifyApp {
 
 	/**
 	 * <p>初始化iap pay</p>
-	 * @param androidcontext
-	 * @param cpuabi
-	 * @param LogLevel
+	 * @param context
+	 * @param cpuAbi
+	 * @param logLevel
 	 */
-	public static native boolean init(Object androidcontext, String cpuabi, int LogLevel);
+	public static native boolean init(Object context, String cpuAbi, int logLevel);
 	
 	/**
 	 * <p>创建软计费加密短信内容</p>
 	 * @return 加密后的短信内容
 	 */
-	public native static String SMSOrderContent(String appId, String consumeCode, String productIdHash,
-			String transID, String phoneIMSI, String company, String Exdata, String season, String phoneModel, String clientIp);
+	public native static String SMSOrderContent(String orderId, String programId, String channelId,
+			String payCode, String tradeId, String appKey, String imei, String imsi, String sdkInfo, String userData);
 
 	/**
 	 * <p>短信内容的md5</p>
-	 * @param context
+	 * @param data
 	 * @return md5
 	 */
-	public native static String md5(byte[] context);
+	public native static String md5(byte[] data);
 	
 	public native static String decryptPapaya(String str); 
 	
-	public native static String generateTransactionID(String a, String c, String p, String t, String s, String g, String m);
+	public native static String generateTransactionID(String orderId, String programId, String channelId, String payCode, String imei, String imsi, String appKey);
 
-	public native static String saveSMS(String transID, String ProductID, String sign, String phoneModel, String clientIp);
+	public native static String saveSMS(String appCode, String imei, String imsi, String appId, String filePath);
 
 	public native static int getLastError();
 	
