@@ -165,18 +165,14 @@ public class DialogManager {
 			}else {
 				initDialog = new ConfirmDialog(context, progressConfig,android.R.style.Theme,this);
 			}
-			if (orderInfo != null && orderInfo.getExtras() != null) {
-				currentOrder = orderInfo.getExtras();
-				initDialog.setContent(currentOrder.getEntries());
-			}
-		}else{	
-			if (orderInfo != null && orderInfo.getExtras() != null) {
-				currentOrder = orderInfo.getExtras();
-				initDialog.setContent(currentOrder.getEntries());
-			}
-			if (initDialog.isShowing()) {
-				return;
-			}		
+		}
+		// A new dialog and one shown again both carry the current order.
+		if (orderInfo != null && orderInfo.getExtras() != null) {
+			currentOrder = orderInfo.getExtras();
+			initDialog.setContent(currentOrder.getEntries());
+		}
+		if (initDialog.isShowing()) {
+			return;
 		}
 		initDialog.show();
 	}
